@@ -1,0 +1,5 @@
+package com.utils;
+
+public interface AnimationListener {
+    void onAnimationEnd(HTextView hTextView);
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndroidAudioRecorder's AudioChannel: the one channel setting the app names.
+package cafe.adriel.androidaudiorecorder.model;
+
+public enum AudioChannel {
+    STEREO
+}

@@ -1,0 +1,17 @@
+// Stand-in for PatternLockView's PatternLockUtils: a pattern as the digits row*dotCount+column, one per dot, in order.
+package com.andrognito.patternlockview.utils;
+
+import com.andrognito.patternlockview.PatternLockView;
+
+import java.util.List;
+
+public class PatternLockUtils {
+
+    public static String patternToString(PatternLockView patternLockView, List<PatternLockView.Dot> pattern) {
+        StringBuilder text = new StringBuilder();
+        for (PatternLockView.Dot dot : pattern) {
+            text.append(dot.getRow() * patternLockView.getDotCount() + dot.getColumn());
+        }
+        return text.toString();
+    }
+}
