@@ -106,6 +106,9 @@ public class EnterStepViewActivity extends AppCompatActivity {
                         stepCount.setText("4");
                         answerEditBox.setText("" + fourthAnswer);
                         stepQuestion.setText("Your Favourite Model ?");
+                        nextButton.setText("Done");
+                        questionLayout.setVisibility(View.VISIBLE);
+                        recyclerLayout.setVisibility(View.GONE);
                         break;
                 }
             }
@@ -153,6 +156,7 @@ public class EnterStepViewActivity extends AppCompatActivity {
                         if (!fourthAnswer.equals("")) {
                             answer = fourthAnswer;
                             answerEditBox.setText(fourthAnswer);
+                            stepCount.setText("4");
                             nextButton.setText("Done");
                             stepQuestion.setText("Your Favourite Model ?");
                         } else if (!answer.equals("")) {

@@ -42,7 +42,6 @@ public class BackupRestoreAdapter extends BaseAdapter {
     DatabaseHandler databaseHandler;
     String folderName,fileName,backupName;
     Storage storage;
-    boolean expanded=true;
     LayoutInflater layoutInflater = null;
     ViewHolder holder;
 
@@ -117,15 +116,12 @@ public class BackupRestoreAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     Log.d("click","skjs");
                     ViewHolder hol= (ViewHolder) view.getTag();
-                    // expanded starts true, so the first tap shows the panel and switches the
-                    // arrow to up. The next tap hides the panel again.
-                    if(expanded){
+                    // A hidden panel is shown with the arrow up; a shown one is hidden again.
+                    if(hol.layout.getVisibility()!=View.VISIBLE){
                         hol.expandIcon.setImageResource(R.drawable.up_arrow);
                         hol.layout.setVisibility(View.VISIBLE);
-                        expanded=false;
                     }
                     else{
-                        expanded=true;
                         hol.expandIcon.setImageResource(R.drawable.down_arrow);
                         hol.layout.setVisibility(View.GONE);
                     }

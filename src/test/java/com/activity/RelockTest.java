@@ -1,0 +1,198 @@
+package com.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.brivetix.diaro.CalenderActivity;
+import com.brivetix.diaro.Launch;
+import com.brivetix.diaro.R;
+import com.brivetix.diaro.ReminderActivity;
+import com.brivetix.diaro.SettingActivity;
+import com.utils.SettingPrefrenceValue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 4: a screen left with Home locks again on return, and unlocking returns to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RelockTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private void lock(int type) {
+        SettingPrefrenceValue.SaveLockType(context, type);
+        SettingPrefrenceValue.SavePinLock(context, "1234");
+        SettingPrefrenceValue.SaveWheelLock(context, "1-1-0-0");
+        SettingPrefrenceValue.SaveStandardPaternLock(context, "036");
+        SettingPrefrenceValue.saveStepView(context, 1);
+    }
+
+    private static <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    private static Intent next(ActivityController<?> screen) {
+        return shadowOf(screen.get()).getNextStartedActivity();
+    }
+
+    /** Home, then back to the app. */
+    private static void leaveAndReturn(ActivityController<?> screen) {
+        screen.pause().stop();
+        screen.restart().resume();
+    }
+
+    private static void press(View pad, String... keys) {
+        for (String key : keys) {
+            findKey(pad, key).performClick();
+        }
+    }
+
+    private static Button findKey(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button key = findKey(((ViewGroup) view).getChildAt(i), text);
+                if (key != null) {
+                    return key;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The unlock screen SplashPinLockActivity routes to from the screen's restart. */
+    private Activity unlockScreen(ActivityController<?> screen) {
+        Activity splash = Launch.open(next(screen));
+        assertTrue(splash instanceof SplashPinLockActivity);
+        assertTrue(splash.isFinishing());
+        return Launch.open(shadowOf(splash).getNextStartedActivity());
+    }
+
+    private ActivityController<CalenderActivity> unlockAtStart() {
+        Activity pin = Launch.start();
+        press(pin.findViewById(R.id.pin_lock_view), "1", "2", "3", "4");
+        return controller(CalenderActivity.class, shadowOf(pin).getNextStartedActivity());
+    }
+
+    @Test
+    public void calendarLocksOnReturnUnlocksBackAndReArmsAfterDelay() {
+        lock(1);
+        ActivityController<CalenderActivity> calendar = unlockAtStart();
+
+        leaveAndReturn(calendar);
+        Activity pin = unlockScreen(calendar);
+        assertTrue(pin instanceof OpenSimplePinLock2Activity);
+        View pad = pin.findViewById(R.id.pin_lock_view);
+        press(pad, "9", "9", "9", "9");
+        assertFalse(pin.isFinishing());
+        press(pad, "Delete", "Delete", "Delete", "Delete", "1", "2", "3", "4");
+        assertTrue(pin.isFinishing());
+        assertNull(shadowOf(pin).getNextStartedActivity());
+
+        // back on the calendar, which does not lock again at once
+        leaveAndReturn(calendar);
+        assertNull(next(calendar));
+        assertEquals("other", SettingPrefrenceValue.getActivityVisibleStatus(context));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals("calender_activity", SettingPrefrenceValue.getActivityVisibleStatus(context));
+        leaveAndReturn(calendar);
+        assertTrue(unlockScreen(calendar) instanceof OpenSimplePinLock2Activity);
+    }
+
+    @Test
+    public void openingASubScreenCancelsThePendingReArm() {
+        lock(1);
+        ActivityController<CalenderActivity> calendar = unlockAtStart();
+        calendar.get().findViewById(R.id.btn_settings).performClick();
+        calendar.pause().stop();
+        ActivityController<SettingActivity> settings = controller(SettingActivity.class, next(calendar));
+        settings.pause().stop().destroy();
+        // back from Settings: the calendar re-arms its tag in 4 s, unless a sub-screen opens first
+        calendar.restart().resume();
+        assertNull(next(calendar));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        calendar.get().findViewById(R.id.btn_settings).performClick();
+        calendar.pause().stop();
+        settings = controller(SettingActivity.class, next(calendar));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals("settings_activity", SettingPrefrenceValue.getActivityVisibleStatus(context));
+        leaveAndReturn(settings);
+        assertTrue(unlockScreen(settings) instanceof OpenSimplePinLock2Activity);
+    }
+
+    @Test
+    public void eachLockTypeRoutesToItsUnlockScreenAndOnlyTheRightCodeReturns() {
+        lock(2);
+        ActivityController<ReminderActivity> reminder = controller(ReminderActivity.class, new Intent(context, ReminderActivity.class));
+        leaveAndReturn(reminder);
+        Activity wheels = unlockScreen(reminder);
+        assertTrue(wheels instanceof OpenWheelPinSettings2Activity);
+        ShadowLooper.idleMainLooper();
+        turn((WheelPicker) wheels.findViewById(R.id.main_wheel_left));
+        assertFalse(wheels.isFinishing());
+        turn((WheelPicker) wheels.findViewById(R.id.main_wheel_center));
+        assertTrue(wheels.isFinishing());
+        assertEquals("other", SettingPrefrenceValue.getActivityVisibleStatus(context));
+
+        lock(3);
+        reminder = controller(ReminderActivity.class, new Intent(context, ReminderActivity.class));
+        leaveAndReturn(reminder);
+        Activity pattern = unlockScreen(reminder);
+        assertTrue(pattern instanceof OpenPaternLock2Activity);
+        ShadowLooper.idleMainLooper();
+        View grid = pattern.findViewById(R.id.pattern_lock_view);
+        draw(grid, 0, 1, 4);
+        assertFalse(pattern.isFinishing());
+        draw(grid, 0, 3, 6);
+        assertTrue(pattern.isFinishing());
+
+        lock(0);
+        reminder = controller(ReminderActivity.class, new Intent(context, ReminderActivity.class));
+        leaveAndReturn(reminder);
+        Activity splash = Launch.open(next(reminder));
+        assertEquals(CalenderActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void turn(WheelPicker wheel) {
+        wheel.scrollBy(0, -wheel.getHeight() / 3);
+    }
+
+    /** Draws through the dots numbered row*3+column. */
+    private static void draw(View grid, int... dots) {
+        for (int i = 0; i < dots.length; i++) {
+            float x = (dots[i] % 3 + 0.5f) * grid.getWidth() / 3;
+            float y = (dots[i] / 3 + 0.5f) * grid.getHeight() / 3;
+            long now = SystemClock.uptimeMillis();
+            grid.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == dots.length - 1) {
+                grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+    }
+}
