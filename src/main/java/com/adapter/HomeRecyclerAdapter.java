@@ -116,6 +116,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
 
         // images is one string of file names joined by "breaker". For example, "a.jpgbreakerb.jpg"
         // shows a.jpg as the thumbnail. A null or empty value skips the thumbnail.
+        Picasso.with(activity).cancelRequest(holder.imageView);
+        holder.imageView.setImageDrawable(null);
         String im=entities.get(position).getImages();
         if(im!=null)
             if(!im.equals("")){

@@ -116,6 +116,7 @@ public class SingleImageActivity extends Activity {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (imageFiles.size() == 0) return;
                 Log.d("Imagessss00", "AA " + imageFiles.get(currentPosition).getName());
 
 
@@ -168,6 +169,7 @@ public class SingleImageActivity extends Activity {
         fivePanelPager.setAdapter(adapter);
 
         fivePanelPager.setCurrentItem(currentPosition);
+        leftCountText.setText((currentPosition+1)+"/"+imageCount);
 
         fivePanelPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
