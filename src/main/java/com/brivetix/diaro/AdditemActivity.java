@@ -359,7 +359,7 @@ public class AdditemActivity extends FragmentActivity implements DatePickerDialo
             @Override
             public void onClick(View arg0) {
                 Intent intent = new Intent(getApplicationContext(), SelectCategoryActivity.class);
-
+                startActivityForResult(intent, 5);
                 SettingPrefrenceValue.SaveActivityVisibleStatus("other", AdditemActivity.this);
 
             }
@@ -719,8 +719,10 @@ public class AdditemActivity extends FragmentActivity implements DatePickerDialo
         switch (requestCode) {
 
             case 5: {
-                String s = data.getStringExtra("datee");
-                txt_category.setText("" + s);
+                if (resultCode == 3 && data != null) {
+                    String s = data.getStringExtra("datee");
+                    txt_category.setText("" + s);
+                }
                 break;
             }
 
@@ -1386,6 +1388,7 @@ public class AdditemActivity extends FragmentActivity implements DatePickerDialo
             // This runs on the background thread and reads tags, favorite and the style fields as
             // they are now. Only the texts and the date were fixed when done was pressed.
             dbHandler.AddNewItem2(timestamp, dayLabel, title, content, imageData2, tags, favorite, textColor, backgroundColor, textSize, fontIndex, "");
+            savedImageNames.clear();
             itemCount = 0;
 
             return null;

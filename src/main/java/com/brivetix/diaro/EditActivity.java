@@ -164,6 +164,7 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
         listIndex = 0;
         selectedPosition = 0;
         entryDateId = getIntent().getStringExtra("dateid");
+        horizontalAdapter = null;
 
         // The order matters. Views must exist before data is shown. imageDir and storage must be
         // set before InitImageShow builds the image strip. The database must be open before
@@ -205,8 +206,8 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
 
     private void initCalendar() {
         Calendar selectedDate = Calendar.getInstance();
-        // Expects setdate as yyyy-MM-dd. Part 0 is the year, part 1 the month and part 2 the day.
-        String[] mm = entries.get(listIndex).getSetdate().split("-");
+        // setdate is yyyy-MM-dd,Weekday. Part 0 is the year, part 1 the month and part 2 the day.
+        String[] mm = entries.get(listIndex).getSetdate().split(",")[0].split("-");
         dateView.setText("" + mm[2]);
         String month = mm[1];
         String year = mm[0];
@@ -218,8 +219,6 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
             public void onClick(View v) {
                 // the text is "yyyy-MM-dd,Weekday"
                 String n = selectedDateView.getText().toString();
-                // Before any date is picked, the text is the bare setdate with no ",Weekday". The
-                // split then yields one part, and mn[0] still holds the date.
                 String[] mn = n.split(",");
                 int year = Integer.parseInt(mn[0].split("-")[0]);
                 // The picker takes zero-based months, so "03" becomes 2.
@@ -549,8 +548,8 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
         // Kept as "yyyy-MM-dd,Weekday" because the click handler above splits it on "," and "-".
         selectedDateView.setText(year + "-" + monthh + "-" + day + "," + DateUtils.SetWeekDay(dayOfWeek));
 
-        // Only this yyyy-MM-dd part is stored on save.
-        entryDate = year + "-" + monthh + "-" + day;
+        // Stored on save in the same yyyy-MM-dd,Weekday form as a new entry.
+        entryDate = year + "-" + monthh + "-" + day + "," + DateUtils.SetWeekDay(dayOfWeek);
         dayText.setText(DateUtils.SetWeekDay(dayOfWeek));
     }
 
@@ -561,8 +560,10 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
         AlarmUtils.startAlarm(EditActivity.this, 6000L, "activity");
         switch (requestCode) {
             case 5:
-                String date = intent.getStringExtra("datee");
-                categoryText.setText("" + date);
+                if (resultCode == 3 && intent != null) {
+                    String date = intent.getStringExtra("datee");
+                    categoryText.setText("" + date);
+                }
                 break;
 
             case 7:
@@ -958,13 +959,13 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
         List<String> data = new ArrayList<>();
         // The wheel position is used directly as the font index, so the list length sets how many
         // fonts can be chosen.
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < 13; i++) {
             data.add("Font Style " + (i + 1));
         }
         WheelPicker wheelCenter = (WheelPicker) dialog.findViewById(R.id.main_wheel_center_dialog);
         wheelCenter.setData(data);
         wheelCenter.setVisibleItemCount(4);
-        // fontPosition must parse as an int within the wheel's 8 items.
+        // fontPosition must parse as an int within the wheel's 13 items.
         wheelCenter.setSelectedItemPosition(Integer.parseInt(fontPosition));
 
         wheelCenter.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
@@ -1346,6 +1347,7 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
             }
 
             databaseHandler.UpdateImageItem(entryDateId, ListDtsd);
+            entries.get(0).setImages(ListDtsd);
             Log.d("CurrentPath11", "BCount " + currentPath);
             Log.d("CurrentPath", "B " + imageArray.length + currentPath);
             return null;

@@ -49,6 +49,7 @@ public class LargeImageActivity extends Activity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.largeimage);
+        SettingPrefrenceValue.SaveActivityVisibleStatus("largeimg_activity", this);
         Intent intent=getIntent();
         imagePathList=intent.getStringArrayListExtra("img");
         startPosition=intent.getIntExtra("position",0);

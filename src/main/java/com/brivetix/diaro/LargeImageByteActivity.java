@@ -54,6 +54,7 @@ public class LargeImageByteActivity  extends Activity{
 		super.onCreate(savedInstanceState);			 
 
 		setContentView(R.layout.largeimage);
+		SettingPrefrenceValue.SaveActivityVisibleStatus("largeimgbyte_activity", this);
 
 		DisplayMetrics displaymetricsA = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetricsA);

@@ -23,8 +23,6 @@ public class PreviewTextViewActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // onCreate here never saves "preview_activity", so the check matches only if the stored
-        // status already holds that tag.
         if (SettingPrefrenceValue.getActivityVisibleStatus(this).equals("preview_activity")) {
             startActivity(new Intent(getApplicationContext(), SplashPinLockActivity.class));
         }
@@ -36,6 +34,7 @@ public class PreviewTextViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.preview_text);
         overridePendingTransition(R.anim.right_to_left, R.anim.left_to_right);
+        SettingPrefrenceValue.SaveActivityVisibleStatus("preview_activity", this);
         // This is null when the extra is absent, and it is passed to animateText as is.
         textToPreview = getIntent().getStringExtra("text");
         previewText = (TyperTextView) findViewById(R.id.custom_preview_text);
