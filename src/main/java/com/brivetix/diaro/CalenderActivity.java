@@ -181,7 +181,7 @@ public class CalenderActivity extends AppCompatActivity {
     private void showMonth() {
         markedDays.clear();
         for (Show_My_Event_Entity entry : databaseHandler.ShowAllDataForCalender()) {
-            // Dateadded is "yyyy-MM-dd,Weekday", or "yyyy-MM-dd" after an edit of the date.
+            // Dateadded is "yyyy-MM-dd,Weekday"; the part before the comma is the day.
             if (entry.getHoliday_start() != null) {
                 markedDays.add(entry.getHoliday_start().split(",")[0]);
             }
