@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LockSetupTest {
 
     /** Taps the keys of the PinLockView with the given id: digits, and '<' for Delete. */
-    static void tapPin(Activity activity, int padId, String keys) {
+    public static void tapPin(Activity activity, int padId, String keys) {
         View pad = activity.findViewById(padId);
         for (char key : keys.toCharArray()) {
             ArrayList<View> found = new ArrayList<>();

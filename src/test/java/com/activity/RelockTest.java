@@ -4,13 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
-import com.aigestudio.wheelpicker.WheelPicker;
 import com.brivetix.diaro.CalenderActivity;
 import com.brivetix.diaro.Launch;
 import com.brivetix.diaro.R;
@@ -24,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -65,26 +58,7 @@ public class RelockTest {
         screen.restart().resume();
     }
 
-    private static void press(View pad, String... keys) {
-        for (String key : keys) {
-            findKey(pad, key).performClick();
-        }
-    }
 
-    private static Button findKey(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button key = findKey(((ViewGroup) view).getChildAt(i), text);
-                if (key != null) {
-                    return key;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The unlock screen SplashPinLockActivity routes to from the screen's restart. */
     private Activity unlockScreen(ActivityController<?> screen) {
@@ -96,7 +70,7 @@ public class RelockTest {
 
     private ActivityController<CalenderActivity> unlockAtStart() {
         Activity pin = Launch.start();
-        press(pin.findViewById(R.id.pin_lock_view), "1", "2", "3", "4");
+        LockSetupTest.tapPin(pin, R.id.pin_lock_view, "1234");
         return controller(CalenderActivity.class, shadowOf(pin).getNextStartedActivity());
     }
 
@@ -108,10 +82,9 @@ public class RelockTest {
         leaveAndReturn(calendar);
         Activity pin = unlockScreen(calendar);
         assertTrue(pin instanceof OpenSimplePinLock2Activity);
-        View pad = pin.findViewById(R.id.pin_lock_view);
-        press(pad, "9", "9", "9", "9");
+        LockSetupTest.tapPin(pin, R.id.pin_lock_view, "9999");
         assertFalse(pin.isFinishing());
-        press(pad, "Delete", "Delete", "Delete", "Delete", "1", "2", "3", "4");
+        LockSetupTest.tapPin(pin, R.id.pin_lock_view, "<<<<1234");
         assertTrue(pin.isFinishing());
         assertNull(shadowOf(pin).getNextStartedActivity());
 
@@ -153,10 +126,9 @@ public class RelockTest {
         leaveAndReturn(reminder);
         Activity wheels = unlockScreen(reminder);
         assertTrue(wheels instanceof OpenWheelPinSettings2Activity);
-        ShadowLooper.idleMainLooper();
-        turn((WheelPicker) wheels.findViewById(R.id.main_wheel_left));
+        LockSetupTest.turn(wheels, R.id.main_wheel_left, 1);
         assertFalse(wheels.isFinishing());
-        turn((WheelPicker) wheels.findViewById(R.id.main_wheel_center));
+        LockSetupTest.turn(wheels, R.id.main_wheel_center, 1);
         assertTrue(wheels.isFinishing());
         assertEquals("other", SettingPrefrenceValue.getActivityVisibleStatus(context));
 
@@ -165,11 +137,9 @@ public class RelockTest {
         leaveAndReturn(reminder);
         Activity pattern = unlockScreen(reminder);
         assertTrue(pattern instanceof OpenPaternLock2Activity);
-        ShadowLooper.idleMainLooper();
-        View grid = pattern.findViewById(R.id.pattern_lock_view);
-        draw(grid, 0, 1, 4);
+        LockSetupTest.draw(pattern, R.id.pattern_lock_view, 0, 1, 4);
         assertFalse(pattern.isFinishing());
-        draw(grid, 0, 3, 6);
+        LockSetupTest.draw(pattern, R.id.pattern_lock_view, 0, 3, 6);
         assertTrue(pattern.isFinishing());
 
         lock(0);
@@ -179,20 +149,5 @@ public class RelockTest {
         assertEquals(CalenderActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static void turn(WheelPicker wheel) {
-        wheel.scrollBy(0, -wheel.getHeight() / 3);
-    }
 
-    /** Draws through the dots numbered row*3+column. */
-    private static void draw(View grid, int... dots) {
-        for (int i = 0; i < dots.length; i++) {
-            float x = (dots[i] % 3 + 0.5f) * grid.getWidth() / 3;
-            float y = (dots[i] / 3 + 0.5f) * grid.getHeight() / 3;
-            long now = SystemClock.uptimeMillis();
-            grid.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-            if (i == dots.length - 1) {
-                grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
-    }
 }

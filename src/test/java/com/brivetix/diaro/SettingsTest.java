@@ -7,13 +7,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.activity.BackgroundMainActivity;
 import com.activity.EnterStepViewActivity;
+import com.activity.LockSetupTest;
 import com.activity.SimplePinLockActivity;
 import com.utils.SettingPrefrenceValue;
 
@@ -65,20 +64,6 @@ public class SettingsTest {
         assertNull("no re-lock", shadowOf(settings.get()).getNextStartedActivity());
     }
 
-    private static Button findKey(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button key = findKey(((ViewGroup) view).getChildAt(i), text);
-                if (key != null) {
-                    return key;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void showsTheCurrentLockAndChangesItThroughThePopup() {
@@ -101,9 +86,7 @@ public class SettingsTest {
 
         Activity pin = Launch.open(setup);
         for (int pad : new int[]{R.id.pin_lock_view, R.id.pin_lock_view2}) {
-            for (String key : new String[]{"2", "5", "8", "0"}) {
-                findKey(pin.findViewById(pad), key).performClick();
-            }
+            LockSetupTest.tapPin(pin, pad, "2580");
         }
         assertTrue(pin.isFinishing());
         assertNull(shadowOf(pin).getNextStartedActivity());
