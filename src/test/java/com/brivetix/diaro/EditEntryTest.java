@@ -6,13 +6,11 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.activity.SplashPinLockActivity;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.database.DatabaseHandler;
-import com.larswerkman.holocolorpicker.ColorPicker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,10 +88,7 @@ public class EditEntryTest {
         assertEquals("2024-03-05,Tuesday", text(edit, R.id.txt_selected_date));
 
         Dialog style = styleDialog(edit);
-        ((SeekBar) style.findViewById(R.id.seekBar)).setProgress(100);
-        ((SeekBar) style.findViewById(R.id.seekBar2_txtsize)).setProgress(5);
-        style.findViewById(R.id.textView_dl2).performClick();
-        ((ColorPicker) style.findViewById(R.id.picker)).setColor(0xFF3366CC);
+        pickColoursAndSize(style);
         WheelPicker wheel = fontWheel(style);
         assertEquals(8, wheel.getValue());
         turn(wheel);

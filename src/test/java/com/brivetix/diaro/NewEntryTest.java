@@ -75,6 +75,14 @@ public class NewEntryTest {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** Moves the style dialog's colour bar to its end and text size to step 5, opens its second tab and picks 0xFF3366CC. */
+    static void pickColoursAndSize(Dialog style) {
+        ((SeekBar) style.findViewById(R.id.seekBar)).setProgress(100);
+        ((SeekBar) style.findViewById(R.id.seekBar2_txtsize)).setProgress(5);
+        style.findViewById(R.id.textView_dl2).performClick();
+        ((ColorPicker) style.findViewById(R.id.picker)).setColor(0xFF3366CC);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -264,10 +272,7 @@ public class NewEntryTest {
         assertEquals(2, strip.getAdapter().getItemCount());
 
         Dialog style = styleDialog(add);
-        ((SeekBar) style.findViewById(R.id.seekBar)).setProgress(100);
-        ((SeekBar) style.findViewById(R.id.seekBar2_txtsize)).setProgress(5);
-        style.findViewById(R.id.textView_dl2).performClick();
-        ((ColorPicker) style.findViewById(R.id.picker)).setColor(0xFF3366CC);
+        pickColoursAndSize(style);
         WheelPicker wheel = fontWheel(style);
         turn(wheel);
         style.dismiss();
