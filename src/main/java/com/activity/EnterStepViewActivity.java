@@ -103,6 +103,11 @@ public class EnterStepViewActivity extends AppCompatActivity {
                         nextButton.setText("Next");
                         break;
                     case 5:
+                        // The preview's edit dialog changes only answers.
+                        firstAnswer = answers.get(0);
+                        secondAnswer = answers.get(1);
+                        thirdAnswer = answers.get(2);
+                        fourthAnswer = answers.get(3);
                         stepCount.setText("4");
                         answerEditBox.setText("" + fourthAnswer);
                         stepQuestion.setText("Your Favourite Model ?");
@@ -124,8 +129,12 @@ public class EnterStepViewActivity extends AppCompatActivity {
                     case 1:
 
                         // A stored answer for the next step means the user came back with
-                        // Previous. That answer is shown again instead of an empty box.
+                        // Previous. A typed answer is kept, and the stored one is shown again
+                        // instead of an empty box.
                         if (!secondAnswer.equals("")) {
+                            if (!answer.equals("")) {
+                                firstAnswer = answer;
+                            }
                             answer = secondAnswer;
                             answerEditBox.setText(secondAnswer);
                             stepCount.setText("2");
@@ -141,6 +150,9 @@ public class EnterStepViewActivity extends AppCompatActivity {
                         break;
                     case 2:
                         if (!thirdAnswer.equals("")) {
+                            if (!answer.equals("")) {
+                                secondAnswer = answer;
+                            }
                             answer = thirdAnswer;
                             answerEditBox.setText(thirdAnswer);
                             stepCount.setText("3");
@@ -154,6 +166,9 @@ public class EnterStepViewActivity extends AppCompatActivity {
                         break;
                     case 3:
                         if (!fourthAnswer.equals("")) {
+                            if (!answer.equals("")) {
+                                thirdAnswer = answer;
+                            }
                             answer = fourthAnswer;
                             answerEditBox.setText(fourthAnswer);
                             stepCount.setText("4");
@@ -170,9 +185,8 @@ public class EnterStepViewActivity extends AppCompatActivity {
 
                     case 4:
 
-                        // At step 4, an answer already stored takes precedence over the text in
-                        // the box.
-                        if (!fourthAnswer.equals("")) {
+                        // At step 4, an empty box falls back to the answer already stored.
+                        if (answer.equals("")) {
                             answer = fourthAnswer;
                             answerEditBox.setText(fourthAnswer);
                         }
@@ -210,8 +224,8 @@ public class EnterStepViewActivity extends AppCompatActivity {
         // order of answers.
         questions.add("What is Your Favourite Movie Name");
         questions.add("Your Favourite Friend Name");
-        questions.add("Your Favourite Date");
-        questions.add("Your Favourite Hero");
+        questions.add("Your Favourite Place");
+        questions.add("Your Favourite Model");
 
         previewRecyclerView = findViewById(R.id.my_recycler_view);
 

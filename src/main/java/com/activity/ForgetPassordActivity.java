@@ -55,7 +55,7 @@ public class ForgetPassordActivity extends AppCompatActivity {
         List<String> questionList = new ArrayList<>();
         // Spinner position i is used as the index into answerList, so this order must match the
         // first-to-fourth answers.
-        questionList.add("WYour Favourite Movie Name ?");
+        questionList.add("Your Favourite Movie Name ?");
         questionList.add("Your Favourite Friend Name ?");
         questionList.add("Your Favourite Place ?");
         questionList.add("Your Favourite Model ?");

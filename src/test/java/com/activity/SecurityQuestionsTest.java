@@ -161,4 +161,32 @@ public class SecurityQuestionsTest {
         assertEquals("Mini", SettingPrefrenceValue.getFourthAnswer(context));
         assertEquals(1, SettingPrefrenceValue.getStepView(context));
     }
+
+    @Test
+    public void answersChangedAfterPreviousOrInThePreviewAreKept() {
+        answerAll();
+        RecyclerView list = (RecyclerView) wizard.findViewById(R.id.my_recycler_view);
+        ShadowLooper.idleMainLooper();
+        list.getChildAt(0).findViewById(R.id.img_edit_data).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed_box_alert)).setText("Amelie");
+        dialog.findViewById(R.id.btn_box_done).performClick();
+
+        previous();
+        answer("Moon");
+        previous();
+        previous();
+        previous();
+        answer("Greta");
+        answer("Kyoto");
+        assertEquals("4", step());
+        answer("");
+        assertEquals("5", step());
+        wizard.findViewById(R.id.btn_done_preview).performClick();
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("Amelie", SettingPrefrenceValue.getFirstAnswer(context));
+        assertEquals("Greta", SettingPrefrenceValue.getSecondAnswer(context));
+        assertEquals("Kyoto", SettingPrefrenceValue.getThirdAnswer(context));
+        assertEquals("Moon", SettingPrefrenceValue.getFourthAnswer(context));
+    }
 }
