@@ -25,9 +25,11 @@ public class SettingPrefrenceValue {
 
     /**
      * The tag of the screen in front; a screen that finds its own tag on restart was left by
-     * Home or Recents and locks again.
+     * Home or Recents and locks again. A new status drops the pending re-arm, which would
+     * overwrite it.
      */
     public static void SaveActivityVisibleStatus(String status, Context context) {
+        AlarmUtils.CancelNotification(context, 1);
         putString(context, "ActivityVisibleStatus", status);
     }
 

@@ -120,6 +120,25 @@ public class RelockTest {
     }
 
     @Test
+    public void aPendingReArmDoesNotOverwriteTheScreenOpenedNext() {
+        lock(1);
+        ActivityController<SettingActivity> settings = controller(SettingActivity.class, new Intent(context, SettingActivity.class));
+        settings.get().findViewById(R.id.setting_theme).performClick();
+        settings.pause().stop();
+        next(settings);
+        // back on Settings, which re-arms its tag in 4 s; Reminder opens before that
+        settings.restart().resume();
+        settings.get().findViewById(R.id.setting_reminder).performClick();
+        settings.pause().stop();
+        ActivityController<ReminderActivity> reminder = controller(ReminderActivity.class, next(settings));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals("settings_rem", SettingPrefrenceValue.getActivityVisibleStatus(context));
+        reminder.get().findViewById(R.id.id_done5).performClick();
+        settings.restart().resume();
+        assertNull(next(settings));
+    }
+
+    @Test
     public void eachLockTypeRoutesToItsUnlockScreenAndOnlyTheRightCodeReturns() {
         lock(2);
         ActivityController<ReminderActivity> reminder = controller(ReminderActivity.class, new Intent(context, ReminderActivity.class));
