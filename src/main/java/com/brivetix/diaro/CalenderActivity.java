@@ -56,7 +56,9 @@ public class CalenderActivity extends AppCompatActivity {
             startActivity(new Intent(getApplicationContext(), SplashPinLockActivity.class));
         }
         AlarmUtils.startAlarm(CalenderActivity.this, 4000, "calender_activity");
-        // Entries may have been added, edited or deleted in any of the screens opened from here.
+        // The background may have been changed in Settings, and entries added, edited or deleted
+        // in any of the screens opened from here.
+        ((RelativeLayout) findViewById(R.id.calender_cover)).setBackgroundResource(backgroundImages[SettingPrefrenceValue.getBackground(CalenderActivity.this)]);
         showMonth();
     }
 

@@ -96,7 +96,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void backgroundCarouselSavesTheTappedCard() {
+    public void backgroundCarouselSavesTheTappedCardAndTheCalendarShowsIt() {
+        ActivityController<CalenderActivity> calendar = Robolectric.buildActivity(CalenderActivity.class, new Intent(context, CalenderActivity.class)).setup();
+        calendar.pause().stop();
         openSettings();
         Activity carousel = Launch.open(tap(R.id.setting_theme));
         assertTrue(carousel instanceof BackgroundMainActivity);
@@ -108,6 +110,8 @@ public class SettingsTest {
         assertEquals("Selected", ShadowToast.getTextOfLatestToast());
         backToSettings();
         assertEquals("Selected: 4", shown(R.id.text_select_background_value));
+        calendar.restart().resume();
+        assertEquals(R.drawable.imageback44, shadowOf(calendar.get().findViewById(R.id.calender_cover).getBackground()).getCreatedFromResId());
     }
 
     @Test
