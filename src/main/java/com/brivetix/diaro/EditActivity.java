@@ -357,7 +357,6 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
 
         titleEdit.setText("" + entries.get(selectedPosition).getContent());
         contentEdit.setText("" + entries.get(selectedPosition).getDesc());
-        categoryText.setText("" + entries.get(selectedPosition).getTag());
 
         Log.d("SavedImage11", "AA " + imagesValue);
 

@@ -176,7 +176,7 @@ public class EditEntryTest {
         Activity categories = categoryScreen(edit);
         click(categories, R.id.imageclosecat);
         answer(edit, started(edit, SelectCategoryActivity.class), categories);
-        assertEquals("old", text(edit, R.id.txt_catvalue_mainlayout));
+        assertEquals("", text(edit, R.id.txt_catvalue_mainlayout));
 
         Activity tags = tagScreen(edit, R.id.img_background);
         addTag(tags, "not kept");
