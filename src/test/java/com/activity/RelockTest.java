@@ -52,6 +52,13 @@ public class RelockTest {
         return shadowOf(screen.get()).getNextStartedActivity();
     }
 
+    /** Taps a view that opens another screen, which sends this one to the back. */
+    private static Intent tap(ActivityController<?> screen, int id) {
+        screen.get().findViewById(id).performClick();
+        screen.pause().stop();
+        return next(screen);
+    }
+
     /** Home, then back to the app. */
     private static void leaveAndReturn(ActivityController<?> screen) {
         screen.pause().stop();
@@ -102,17 +109,13 @@ public class RelockTest {
     public void openingASubScreenCancelsThePendingReArm() {
         lock(1);
         ActivityController<CalenderActivity> calendar = unlockAtStart();
-        calendar.get().findViewById(R.id.btn_settings).performClick();
-        calendar.pause().stop();
-        ActivityController<SettingActivity> settings = controller(SettingActivity.class, next(calendar));
+        ActivityController<SettingActivity> settings = controller(SettingActivity.class, tap(calendar, R.id.btn_settings));
         settings.pause().stop().destroy();
         // back from Settings: the calendar re-arms its tag in 4 s, unless a sub-screen opens first
         calendar.restart().resume();
         assertNull(next(calendar));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        calendar.get().findViewById(R.id.btn_settings).performClick();
-        calendar.pause().stop();
-        settings = controller(SettingActivity.class, next(calendar));
+        settings = controller(SettingActivity.class, tap(calendar, R.id.btn_settings));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals("settings_activity", SettingPrefrenceValue.getActivityVisibleStatus(context));
         leaveAndReturn(settings);
@@ -123,14 +126,10 @@ public class RelockTest {
     public void aPendingReArmDoesNotOverwriteTheScreenOpenedNext() {
         lock(1);
         ActivityController<SettingActivity> settings = controller(SettingActivity.class, new Intent(context, SettingActivity.class));
-        settings.get().findViewById(R.id.setting_theme).performClick();
-        settings.pause().stop();
-        next(settings);
+        tap(settings, R.id.setting_theme);
         // back on Settings, which re-arms its tag in 4 s; Reminder opens before that
         settings.restart().resume();
-        settings.get().findViewById(R.id.setting_reminder).performClick();
-        settings.pause().stop();
-        ActivityController<ReminderActivity> reminder = controller(ReminderActivity.class, next(settings));
+        ActivityController<ReminderActivity> reminder = controller(ReminderActivity.class, tap(settings, R.id.setting_reminder));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals("settings_rem", SettingPrefrenceValue.getActivityVisibleStatus(context));
         reminder.get().findViewById(R.id.id_done5).performClick();
