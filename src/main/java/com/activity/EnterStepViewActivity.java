@@ -39,7 +39,8 @@ public class EnterStepViewActivity extends AppCompatActivity {
 
     RecyclerView previewRecyclerView;
     /**
-     * Static, and replaced each time the preview is built.
+     * Static, replaced each time the preview is built, and cleared when this screen is destroyed
+     * so that it does not keep the finished screen alive.
      */
     public static PreviewAdapter adapter;
 
@@ -124,7 +125,7 @@ public class EnterStepViewActivity extends AppCompatActivity {
             public void onClick(View v) {
                 int stepValue = Integer.parseInt(stepCount.getText().toString());
                 String answer = answerEditBox.getText().toString();
-                Log.d("MyCount", "AA " + stepValue + "  " + answer);
+                Log.d("MyCount", "AA " + stepValue);
                 switch (stepValue) {
                     case 1:
 
@@ -208,7 +209,7 @@ public class EnterStepViewActivity extends AppCompatActivity {
                             nextButton.setText("Preview");
                             answerEditBox.setText("");
                             setMyAdapter();
-                            Log.d("AllText", "AA " + firstAnswer + "  " + secondAnswer + " " + thirdAnswer + " " + fourthAnswer);
+                            Log.d("AllText", "AA four answers entered");
                         }
                         break;
 
@@ -258,6 +259,12 @@ public class EnterStepViewActivity extends AppCompatActivity {
     public void finish() {
         super.finish();
         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adapter = null;
     }
 
 }

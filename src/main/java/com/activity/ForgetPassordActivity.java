@@ -74,8 +74,8 @@ public class ForgetPassordActivity extends AppCompatActivity {
         answerList.add(SettingPrefrenceValue.getThirdAnswer(this).replace(" ","") );
         answerList.add(SettingPrefrenceValue.getFourthAnswer(this).replace(" ","") );
 
-        Log.d("Value1", "A " + SettingPrefrenceValue.getFirstAnswer(this) );
-        Log.d("Value2", "A " + SettingPrefrenceValue.getSecondAnswer(this) );
+        Log.d("Value1", "A first answer read");
+        Log.d("Value2", "A second answer read");
         answerEditBox1 = findViewById(R.id.forget_edit_box);
         answerEditBox2 = findViewById(R.id.forget_edit_box2);
 

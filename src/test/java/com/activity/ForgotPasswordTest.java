@@ -13,9 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,5 +120,20 @@ public class ForgotPasswordTest {
         assertEquals(1, SettingPrefrenceValue.getLockType(setup));
         assertEquals("4321", SettingPrefrenceValue.getPinLock(setup));
         UnlockTest.assertUnlocked(setup);
+    }
+
+    /** Fails when a log line holds one of the given answers. */
+    static void assertNotLogged(String... answers) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            for (String answer : answers) {
+                assertFalse(item.msg, item.msg.contains(answer));
+            }
+        }
+    }
+
+    @Test
+    public void storedAnswersAreNotLogged() {
+        openForgot(1);
+        assertNotLogged("Star Wars", "Anna", "Paris", "Model T");
     }
 }

@@ -125,6 +125,7 @@ public class SecurityQuestionsTest {
         assertEquals("Rome", SettingPrefrenceValue.getThirdAnswer(context));
         assertEquals("Mini", SettingPrefrenceValue.getFourthAnswer(context));
         assertEquals(1, SettingPrefrenceValue.getStepView(context));
+        ForgotPasswordTest.assertNotLogged("Titanic", "Anna", "Rome", "Mini");
     }
 
     @Test
