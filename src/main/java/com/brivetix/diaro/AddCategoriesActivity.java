@@ -98,5 +98,10 @@ public class AddCategoriesActivity extends Activity {
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		database.close();
+	}
 
 }

@@ -4,9 +4,11 @@ import android.content.DialogInterface;
 
 class MainActivity$5 implements DialogInterface.OnClickListener {
     String message;
+    MainActivity activity;
     
     MainActivity$5
-        () {
+        (MainActivity activity) {
+            this.activity = activity;
         }
     
     @Override
@@ -14,7 +16,7 @@ class MainActivity$5 implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // message must be set before a click. Only this exact text triggers back navigation.
         if (message.equals("You dont have any secret of this date")) {
-            new MainActivity().onBackPressed();
+            activity.onBackPressed();
         }
     }
 }

@@ -57,6 +57,7 @@ public class MainActivity extends FragmentActivity {
 	public static int listgridtype=0;
 	private ProgressDialog progress_dialog;
 	private AsyncLoadLoadDataStart asyncLoaddata;
+	private boolean reloadPending;
 	private String progress_dialog_msg="";
 
 
@@ -217,12 +218,14 @@ public class MainActivity extends FragmentActivity {
 
 	private void loadTask() {
 
-		// A load requested while another is running is skipped, not queued. The running task reads
-		// date only when its background step starts.
+		// A load requested while another is running is run once that one has shown its list. The
+		// running task reads date only when its background step starts.
 		if((asyncLoaddata==null) || (asyncLoaddata.getStatus() != AsyncTask.Status.RUNNING )){
 
 			asyncLoaddata=new AsyncLoadLoadDataStart();
 			asyncLoaddata.execute();
+		} else {
+			reloadPending=true;
 		}
 	}
 
@@ -299,7 +302,8 @@ public class MainActivity extends FragmentActivity {
 			// doInBackground runs off the main thread. The dialog is shown through messageHandler,
 			// which belongs to the thread that created the activity.
 			messageHandler.sendEmptyMessage(SHOW_PROG_DIALOG);
-			displayList.clear();
+			// A new list, so the one the shown adapter holds is not changed off the main thread.
+			displayList=new ArrayList<ShowDataEntity>();
 			dataList=databaseHandler.ShowAllDatabydate(date);
 			// displayList now refers to the same list object as dataList.
 			displayList=dataList;
@@ -347,6 +351,10 @@ public class MainActivity extends FragmentActivity {
 					showDataList();
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
+				if(reloadPending){
+					reloadPending=false;
+					loadTask();
 				}
 				break;
 			default:

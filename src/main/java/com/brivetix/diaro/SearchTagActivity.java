@@ -164,7 +164,7 @@ public class SearchTagActivity extends AppCompatActivity {
                 if (!lastTagQuery.equals("")) {
                     searchEditText.setText("" + lastTagQuery);
                     tagResults = database.ShowAllDatabytag(lastTagQuery);
-                    setMyAdapter(tagResults, 1);
+                    setMyAdapter(tagResults, 0);
                 } else {
                     recyclerView.setAdapter(null);
                 }
@@ -292,6 +292,12 @@ public class SearchTagActivity extends AppCompatActivity {
         } catch (SQLException sqle) {
             throw sqle;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
     }
 
     @Override

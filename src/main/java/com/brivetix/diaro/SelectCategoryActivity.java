@@ -106,6 +106,12 @@ public class SelectCategoryActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 

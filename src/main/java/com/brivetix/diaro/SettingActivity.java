@@ -64,10 +64,10 @@ public class SettingActivity extends AppCompatActivity {
         // Must be saved before the user can leave, so that onRestart can compare against it.
         SettingPrefrenceValue.SaveActivityVisibleStatus("settings_activity",SettingActivity.this);
 
-        // Builds lockTypePopup. The lock-type rows set up in InitUi only use it when clicked, so
-        // it only has to exist by then.
-        ShowBottomPopup();
+        // Builds lockTypePopup after InitUi has loaded the typeface of its title. The lock-type
+        // rows set up in InitUi only use it when clicked, so it only has to exist by then.
         InitUi();
+        ShowBottomPopup();
         InitAction();
 
     }
