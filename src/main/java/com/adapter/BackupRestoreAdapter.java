@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -206,6 +208,21 @@ public class BackupRestoreAdapter extends BaseAdapter {
                                     // identifies the backup to restore from.
                                     String nm= backupFiles.get(i).getName();
 
+                                    // The backup is opened and read before the current data is
+                                    // removed, so a file that is not a diary database leaves the
+                                    // current data as it is.
+                                    try {
+                                        SQLiteDatabase backup = SQLiteDatabase.openDatabase(backupFiles.get(i).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+                                        try {
+                                            backup.rawQuery("SELECT  * " + " FROM  diary", null).close();
+                                        } finally {
+                                            backup.close();
+                                        }
+                                    } catch (SQLiteException e) {
+                                        Toast.makeText(activity,"Restore failed", Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
+
                                     // Restore order: open the default database, clear it with
                                     // deleteAllDatabase, then build a second handler from the
                                     // backup name nm.
@@ -228,10 +245,10 @@ public class BackupRestoreAdapter extends BaseAdapter {
                                         throw mSQLException;
                                     }
 
-                                    // From this point the current data is gone. Any Error or
-                                    // SQLException thrown after this line leaves the app without
-                                    // the old data and without a confirmed restore.
+                                    // From this point the current data is gone, which is why the
+                                    // backup was read above first.
                                     mDBHelper.deleteAllDatabase();
+                                    mDBHelper.close();
 
 
                                     try {
@@ -245,6 +262,7 @@ public class BackupRestoreAdapter extends BaseAdapter {
                                     } catch (SQLException e) {
                                         throw e;
                                     }
+                                    databaseHandler.close();
                                     // The toast is reached only when opening the restored database
                                     // returns without throwing.
                                     Toast.makeText(activity,"Restore Success", Toast.LENGTH_LONG).show();

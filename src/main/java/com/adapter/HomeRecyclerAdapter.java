@@ -191,7 +191,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
                     String[] s1= images.split("breaker");
 
                     for(int i=0;i<s1.length;i++){
-                        storage.deleteFile(folderName, s1[i]);
+                        storage.deleteFile(folderName.split("breaker")[0], s1[i]);
                     }
                 }
                 entities.remove(position);

@@ -110,7 +110,7 @@ public class HotelAdapter extends BaseAdapter
 			viewHolder.categoryText.setTypeface(regularFont);
 			viewHolder.dayText.setTypeface(regularFont);
 			viewHolder.timeText.setTypeface(regularFont);
-
+			vi2.setTag(viewHolder);
 
 
 			// A thumbnail is shown only when getFavourite is non-null and non-empty. The text
@@ -133,7 +133,6 @@ public class HotelAdapter extends BaseAdapter
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				vi2.setTag(viewHolder);
 			}
 			else
 			{

@@ -111,6 +111,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // The placeholder would otherwise pass for a database on the next check.
+                activity.deleteDatabase(DB_NAME);
+                throw e;
             }
         }
     }
@@ -248,6 +251,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 LS.add(s);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return LS;
     }
 
@@ -267,6 +271,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 LS.add(holiday);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return LS;
 
 
@@ -299,6 +304,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 LS.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return LS;
 
 
@@ -323,6 +329,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 LS.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return LS;
 
 
@@ -355,6 +362,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 LS.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return LS;
 
 
@@ -498,6 +506,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 LS.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return LS;
     }
 
@@ -532,6 +541,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 LS.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return LS;
     }
 
@@ -631,6 +641,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 LS.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return LS;
 
 
@@ -700,6 +711,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 LS.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return LS;
 
     }
@@ -734,6 +746,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 LS.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return LS;
 
     }
@@ -765,6 +778,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 LS.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return LS;
     }
 
@@ -796,6 +810,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 LS.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return LS;
 
     }
@@ -825,6 +840,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 LS.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return LS;
     }
 
@@ -854,6 +870,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 LS.add(user);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return LS;
 
     }

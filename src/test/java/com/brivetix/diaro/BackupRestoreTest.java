@@ -98,6 +98,27 @@ public class BackupRestoreTest {
     }
 
     @Test
+    public void aBackupThatIsNotADatabaseLeavesTheCurrentData() throws Exception {
+        Launch.open(new Intent(context, CalenderActivity.class));
+        DatabaseHandler database = new DatabaseHandler(context);
+        database.AddNewItem2("99", "2020-02-29,Saturday", "Title", "Text", "", "", "0", 0, 0, 16, "", "");
+        int before = entries(database);
+        File folder = new File(context.getFilesDir(), "My_SDiary_Dbdirectry");
+        folder.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(folder, "broken.sqlite"));
+        out.write(new byte[4096]);
+        out.close();
+
+        Activity screen = openBackups();
+        row(screen, 0).findViewById(R.id.btnrestoreitemn).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Restore failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(before, entries(new DatabaseHandler(context)));
+        assertTrue(new File(folder, "broken.sqlite").exists());
+    }
+
+    @Test
     public void externalBackupsAreListedExpandedPerRowAndDeleted() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File folder = new File(Environment.getExternalStorageDirectory(), "My_SDiary/Dbdirectry");
