@@ -1266,6 +1266,7 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
                     remainingSlots++;
 
                     storage.deleteFile(imageDir, pathlist.get(position));
+                    newImagePaths.remove(pathlist.get(position));
                     pathlist.remove(position);
                     String ListDtsd = "";
                     for (int i = 0; i < pathlist.size(); i++) {

@@ -158,8 +158,8 @@ public class SingleImageActivity extends Activity {
 
                 imageCount = imageCount - 1;
                 // currentPosition is not changed. Deleting at "3/5" shows "3/4", with the next
-                // file now in that slot.
-                leftCountText.setText((currentPosition+1)+"/"+imageCount);
+                // file now in that slot; deleting at "5/5" shows "4/4", and the last one "0/0".
+                leftCountText.setText(Math.min(currentPosition+1, imageCount)+"/"+imageCount);
                 adapter.notifyDataSetChanged();
             }
         });

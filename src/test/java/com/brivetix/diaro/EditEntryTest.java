@@ -170,6 +170,18 @@ public class EditEntryTest {
     }
 
     @Test
+    public void backDropsTheRestOfABatchAfterOneOfItIsRemoved() throws Exception {
+        entry("id1", "a.jpg");
+        EditActivity edit = edit("id1");
+        click(edit, R.id.addphoto);
+        pick(edit, pictures(2));
+        strip(edit).getChildAt(1).findViewById(R.id.imageButton_cancel).performClick();
+        idle();
+        edit.onBackPressed();
+        assertEquals(Arrays.asList("a.jpg"), storedImages());
+    }
+
+    @Test
     public void cancelledPickersChangeNothing() throws Exception {
         entry("id1", "");
         EditActivity edit = edit("id1");

@@ -81,6 +81,7 @@ public class PhotosTest {
         assertEquals("1/1", counter(single));
         tap(root, R.id.img_deletes);
         assertEquals("", entry("1").getImages());
+        assertEquals("0/0", counter(single));
         tap(root, R.id.img_deletes); // nothing left: a further tap does nothing
         for (File file : files) {
             assertFalse(file.exists());
