@@ -1,7 +1,6 @@
 package com.brivetix.diaro;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,7 +31,6 @@ public class AudioRecorderActivity extends Activity {
     Integer[] imageIds = {R.drawable.a,};
     TextView startTimeText, totalTimeText;
     String savedDate;
-    Dialog dialog;
     MediaPlayer mediaPlayer;
     boolean isPrepared = false;
     ImageView playPauseButton;
@@ -42,22 +40,23 @@ public class AudioRecorderActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.record_dialog);
+        mediaPlayer = new MediaPlayer();
 
         final TextView audioText, savedText;
-        audioText = (TextView) dialog.findViewById(R.id.txt_audio);
-        startTimeText = (TextView) dialog.findViewById(R.id.txt_startingtym_datetym);
-        totalTimeText = (TextView) dialog.findViewById(R.id.txt_totaltym_datetym);
-        savedText = (TextView) dialog.findViewById(R.id.txt_saved_datetym);
+        audioText = (TextView) findViewById(R.id.txt_audio);
+        startTimeText = (TextView) findViewById(R.id.txt_startingtym_datetym);
+        totalTimeText = (TextView) findViewById(R.id.txt_totaltym_datetym);
+        savedText = (TextView) findViewById(R.id.txt_saved_datetym);
         savedText.setText("" + savedDate);
         startTimeText.setTypeface(SettingPrefrenceValue.SettypeFace(AudioRecorderActivity.this));
         totalTimeText.setTypeface(SettingPrefrenceValue.SettypeFace(AudioRecorderActivity.this));
         savedText.setTypeface(SettingPrefrenceValue.SettypeFace(AudioRecorderActivity.this));
         audioText.setTypeface(SettingPrefrenceValue.SettypeFace(AudioRecorderActivity.this));
-        playPauseButton = (ImageView) dialog.findViewById(R.id.btn_playpause);
+        playPauseButton = (ImageView) findViewById(R.id.btn_playpause);
         playPauseButton.setImageResource(R.drawable.btn_play);
-        ImageView closeImageView = (ImageView) dialog.findViewById(R.id.imgremoved);
+        ImageView closeImageView = (ImageView) findViewById(R.id.imgremoved);
 
-        seekBar = (SeekBar) dialog.findViewById(R.id.seekbar_recorddialog);
+        seekBar = (SeekBar) findViewById(R.id.seekbar_recorddialog);
 
 
         closeImageView.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +64,7 @@ public class AudioRecorderActivity extends Activity {
             @Override
             public void onClick(View arg0) {
                 mediaPlayer.pause();
-                dialog.dismiss();
+                finish();
             }
         });
 
@@ -189,6 +188,7 @@ public class AudioRecorderActivity extends Activity {
         } catch (Exception e) {
             e.toString();
             e.printStackTrace();
+            playPauseButton.setImageResource(R.drawable.btn_play);
         }
     }
 
@@ -204,5 +204,10 @@ public class AudioRecorderActivity extends Activity {
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        mediaPlayer.release();
+    }
 }

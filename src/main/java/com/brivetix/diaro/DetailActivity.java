@@ -102,8 +102,8 @@ DatabaseHandler databaseHandler;
 
         }
         storage.createDirectory("My_SDiary");
-        // One player serves the whole screen. Its data source is set only once, in playMp3, and
-        // audioPrepared records that this has happened.
+        // One player serves the whole screen. Its data source is set once per loaded entry, in
+        // playMp3, and audioPrepared records that this has happened.
         mediaPlayer = new MediaPlayer();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -138,6 +138,11 @@ DatabaseHandler databaseHandler;
     }
     private void inItAction() {
         try {
+            // A reload drops the recording loaded before, so the next play prepares this entry's.
+            mediaPlayer.reset();
+            audioPrepared = false;
+            if (audioStream != null) audioStream.close();
+            audioStream = null;
             // An empty audio name means there is no recording, so the play icon is hidden. A null
             // name throws, and the outer catch skips the block, leaving the icon as it was.
             if (entries.get(selectedIndex).getAudio().equals("")) {
@@ -264,6 +269,8 @@ DatabaseHandler databaseHandler;
         ImageView removeImage = (ImageView)recordDialog. findViewById(R.id.imgremoved);
 
         seekBar = (SeekBar) recordDialog.findViewById(R.id.seekbar_recorddialog);
+        // Closing the dialog stops the updates, so a reopened one starts them again.
+        if (audioPrepared) scheduleProgressUpdate();
         removeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -271,6 +278,7 @@ DatabaseHandler databaseHandler;
                 // Pausing keeps the position. Because audioPrepared stays true, pressing play in a
                 // reopened dialog resumes instead of preparing again.
                 mediaPlayer.pause();
+                mHandler.removeCallbacks(mUpdateTimeTask);
                 recordDialog.dismiss();
             }
         });
@@ -351,6 +359,7 @@ DatabaseHandler databaseHandler;
         } catch (Exception e) {
             e.toString();
             e.printStackTrace();
+            playPauseImage.setImageResource(R.drawable.btn_play);
         }
     }
     /**
@@ -421,7 +430,14 @@ DatabaseHandler databaseHandler;
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        mediaPlayer.release();
+        databaseHandler.close();
+        try {
+            if (audioStream != null) audioStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -100,11 +100,12 @@ public class LargeActivity extends Activity {
                         f.createNewFile();
                         FileOutputStream fo = new FileOutputStream(f);
                         fo.write(imageBytes);
-
+                        fo.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temporary_file.jpg"));
+                    share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
                     startActivity(Intent.createChooser(share, "Share Image"));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.activity.SplashPinLockActivity;
 import com.capture_image.utils.BaseAlbumDirFactory;
@@ -322,15 +323,18 @@ public class MainPaintActivity extends Activity implements View.OnClickListener 
     }
     /**
      * Directories are created before the file is requested. The drawing cache is enabled before it
-     * is read. save catches IllegalArgumentException and IllegalStateException, and the result and
-     * finish still follow either one.
+     * is read. save catches IllegalArgumentException and IllegalStateException; after either one
+     * the screen stays open with the drawing, and no result is set.
      */
     private void SaveMyFile(){
         initDirectry();
         File file=FileUtil.getNewFile(MainPaintActivity.this,"DiaroS");
         Intent returnIntent = new Intent();
         drawView.setDrawingCacheEnabled(true);
-        save(file,drawView.getDrawingCache());
+        if (!save(file,drawView.getDrawingCache())) {
+            Toast.makeText(this, "The drawing could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         returnIntent.putExtra("imagee",file.getAbsolutePath());
         setResult(6,returnIntent);
         finish();
@@ -381,7 +385,7 @@ public class MainPaintActivity extends Activity implements View.OnClickListener 
         storage.createDirectory("My_SDiary");
     }
 
-	public void save(File file,Bitmap  myBitmap) {
+	public boolean save(File file,Bitmap  myBitmap) {
 
 
 		try {
@@ -393,9 +397,11 @@ public class MainPaintActivity extends Activity implements View.OnClickListener 
 		FileUtil.notifySystemGallery(MainPaintActivity.this, file);
 
 		} catch (IllegalArgumentException e) {
+			return false;
 		} catch (IllegalStateException e) {
+			return false;
 		}
-
+		return true;
 	}
 	@Override
 	public void finish() {

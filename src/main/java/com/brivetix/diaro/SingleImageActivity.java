@@ -241,4 +241,10 @@ public class SingleImageActivity extends Activity {
         super.finish();
         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseHandler.close();
+    }
 }
