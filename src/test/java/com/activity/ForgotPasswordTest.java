@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the unlock screens' forgot link, two security answers, then a new lock (status 2) and the calendar. */
+/** The unlock screens' forgot link, two security answers, then a new lock (status 2) and the calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

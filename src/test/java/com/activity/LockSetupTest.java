@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: first run, the lock-type choice and the setup of a PIN, wheel or pattern lock. */
+/** First run, the lock-type choice and the setup of a PIN, wheel or pattern lock. */
 @RunWith(RobolectricTestRunner.class)
 public class LockSetupTest {
 

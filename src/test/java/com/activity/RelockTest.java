@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: a screen left with Home locks again on return, and unlocking returns to it.
+ * A screen left with Home locks again on return, and unlocking returns to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelockTest {

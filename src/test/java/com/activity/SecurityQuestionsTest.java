@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: the security questions wizard that Splash opens once a lock is set.
+ * The security questions wizard that Splash opens once a lock is set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityQuestionsTest {
@@ -133,7 +133,7 @@ public class SecurityQuestionsTest {
         answerAll();
         assertEquals("5", step());
 
-        // S2: Previous from the preview shows step 4 again
+        // Previous from the preview shows step 4 again
         previous();
         assertEquals("4", step());
         assertTrue(shown(R.id.question_main));
@@ -146,7 +146,7 @@ public class SecurityQuestionsTest {
         assertEquals("Anna", text(R.id.enter_edit_box1).getText().toString());
         assertEquals("Next", text(R.id.btn_step_next).getText().toString());
 
-        // S1: Next over the stored answers steps 3, 4, then the preview
+        // Next over the stored answers steps 3, 4, then the preview
         answer("Anna");
         assertEquals("3", step());
         assertEquals("Paris", text(R.id.enter_edit_box1).getText().toString());

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: with a lock set, the start shows its unlock screen; only the right code opens the calendar. */
+/** With a lock set, the start shows its unlock screen; only the right code opens the calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockTest {
 

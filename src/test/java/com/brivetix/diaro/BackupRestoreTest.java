@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13: backups of the database in the folder DatabaseHandler restores from.
+ * Backups of the database in the folder DatabaseHandler restores from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackupRestoreTest {
@@ -130,7 +130,7 @@ public class BackupRestoreTest {
         assertEquals(2, list(screen).getCount());
         assertEquals("old2", ((TextView) row(screen, 1).findViewById(R.id.txtbackupdate)).getText().toString());
 
-        // S1: each row's arrow opens its own panel
+        // Each row's arrow opens its own panel
         row(screen, 0).findViewById(R.id.btnrestoreitemnexpand).performClick();
         assertEquals(View.VISIBLE, row(screen, 0).findViewById(R.id.lnbrefile).getVisibility());
         row(screen, 1).findViewById(R.id.btnrestoreitemnexpand).performClick();

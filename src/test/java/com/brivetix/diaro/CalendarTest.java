@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the calendar home. */
+/** The calendar home. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 

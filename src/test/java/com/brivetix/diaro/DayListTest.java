@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the day list. Also holds the helpers the calendar, search and photo tests share. */
+/** The day list. Also holds the helpers the calendar, search and photo tests share. */
 @RunWith(RobolectricTestRunner.class)
 public class DayListTest {
 

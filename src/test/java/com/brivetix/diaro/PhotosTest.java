@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: every stored photo in a grid, one full screen: swipe, delete, share. */
+/** Every stored photo in a grid, one full screen: swipe, delete, share. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
 

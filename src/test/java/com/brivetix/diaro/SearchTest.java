@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: search by title, by tag, favourites, and the row actions. */
+/** Search by title, by tag, favourites, and the row actions. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

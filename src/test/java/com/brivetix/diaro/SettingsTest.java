@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: the settings screen and what it opens.
+ * The settings screen and what it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

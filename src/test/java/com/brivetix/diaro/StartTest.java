@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** The start (issue 2): what the launcher shows first. */
+/** The start: what the launcher shows first. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
