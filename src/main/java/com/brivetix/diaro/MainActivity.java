@@ -1,6 +1,7 @@
 package com.brivetix.diaro;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.SQLException;
 import android.graphics.Typeface;
@@ -485,5 +486,23 @@ public class MainActivity extends FragmentActivity {
 		setResult(10,new Intent());
 		finish();
 		super.onBackPressed();
+	}
+
+	static class NoEntryDialogListener implements DialogInterface.OnClickListener {
+		String message;
+		MainActivity activity;
+
+		NoEntryDialogListener(MainActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			// message must be set before a click. Only this exact text triggers back navigation.
+			if (message.equals("You dont have any secret of this date")) {
+				activity.onBackPressed();
+			}
+		}
 	}
 }
