@@ -127,11 +127,9 @@ public class WheelPinSettingsActivity extends AppCompatActivity implements Wheel
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = "";
                 // The digits are joined left to right with "-". For example, wheels at 3, 0, 7, 1
                 // give "3-0-7-1". This is the string that is later compared and saved.
-                s = firstLeftDigit + "-" + firstCenterDigit + "-" + firstRightDigit + "-" + firstRight2Digit;
-                firstCode = s;
+                firstCode = firstLeftDigit + "-" + firstCenterDigit + "-" + firstRightDigit + "-" + firstRight2Digit;
                 // The second-step wheels are not reset here. They keep the positions from any
                 // earlier attempt.
                 InitShowView(1);
@@ -186,9 +184,7 @@ public class WheelPinSettingsActivity extends AppCompatActivity implements Wheel
         secondDoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = "";
-                s = secondLeftDigit + "-" + secondCenterDigit + "-" + secondRightDigit + "-" + secondRight2Digit;
-                secondCode = s;
+                secondCode = secondLeftDigit + "-" + secondCenterDigit + "-" + secondRightDigit + "-" + secondRight2Digit;
                 Log.d("First", "AA first code entered");
                 Log.d("Second", "AA second code entered");
                 // Comparing the joined strings checks all four digits in order.
@@ -270,18 +266,9 @@ public class WheelPinSettingsActivity extends AppCompatActivity implements Wheel
             default:
                 break;
         }
-        String s = "";
-
-        String a = "" + firstLeftDigit;
-        String b = "" + firstCenterDigit;
-        String c = "" + firstRightDigit;
-        String d = "" + firstRight2Digit;
-
-
-        s = a + "-" + b + "-" + c + "-" + d;
         // firstCode is rebuilt on every scroll, before Done is pressed. Done rebuilds it the same
         // way.
-        firstCode = s;
+        firstCode = firstLeftDigit + "-" + firstCenterDigit + "-" + firstRightDigit + "-" + firstRight2Digit;
         Log.d("MyNumb", "A  code updated");
         vibrator.vibrate(300);
         // The toast shows the label followed by the selected digit, for example "Left:7".

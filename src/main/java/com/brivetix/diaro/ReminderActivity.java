@@ -111,11 +111,11 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyNotification obj = new MyNotification();
-                obj.cancelAlarm(ReminderActivity.this);
+                MyNotification notification = new MyNotification();
+                notification.cancelAlarm(ReminderActivity.this);
                 SettingPrefrenceValue.SaveHour(ReminderActivity.this, hour);
                 SettingPrefrenceValue.SaveMinute(ReminderActivity.this, minute);
-                obj.setAlarm(ReminderActivity.this, hour, minute, repeatMode);
+                notification.setAlarm(ReminderActivity.this, hour, minute, repeatMode);
                 SettingPrefrenceValue.saveDayWeekMonth(ReminderActivity.this,repeatMode);
                 Toast.makeText(ReminderActivity.this, "Alarm Set", Toast.LENGTH_LONG).show();
                 finish();
