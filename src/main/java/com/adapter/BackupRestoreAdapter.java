@@ -52,13 +52,13 @@ public class BackupRestoreAdapter extends BaseAdapter {
     List<File> backupFiles;
 
     /**
-     * s is stored here, but the delete action chooses its storage again when it runs.
+     * storage is stored here, but the delete action chooses its storage again when it runs.
      */
-    public BackupRestoreAdapter(Activity a,List<File> f,Storage s,String folderName,String fileName,String backupName)
+    public BackupRestoreAdapter(Activity activity,List<File> backupFiles,Storage storage,String folderName,String fileName,String backupName)
     {
-        this.activity=a;
-        this.backupFiles=f;
-        this.storage=s;
+        this.activity=activity;
+        this.backupFiles=backupFiles;
+        this.storage=storage;
         this.folderName=folderName;
         this.fileName=fileName;
         this.backupName=backupName;
@@ -268,12 +268,12 @@ public class BackupRestoreAdapter extends BaseAdapter {
                                     Toast.makeText(activity,"Restore Success", Toast.LENGTH_LONG).show();
 
 
-                                    Intent d=new Intent(activity,CalenderActivity.class);
+                                    Intent intent=new Intent(activity,CalenderActivity.class);
                                     // FLAG_ACTIVITY_CLEAR_TOP closes activities above an existing
                                     // CalenderActivity in the task. This means screens opened over
                                     // the old data do not stay on the back stack.
-                                    d.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    activity.startActivity(d);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    activity.startActivity(intent);
                                     activity.finish();
                                 }
                             });

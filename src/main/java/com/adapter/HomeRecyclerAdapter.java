@@ -170,7 +170,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
             public void onClick(View v) {
                 Intent smsIntent = new Intent(Intent.ACTION_SEND);
                 smsIntent.setType("text/plain");
-                smsIntent.addFlags(0x00080000);
+                smsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 // Appending "" turns a null title or text into the word "null" in the shared
                 // message.
                 smsIntent.putExtra(Intent.EXTRA_SUBJECT, entities.get(position).getContent() + "");
@@ -188,10 +188,10 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<HomeRecyclerAdapte
                 databaseHandler.deleteItem(entities.get(position).getDateid());
                 String images = entities.get(position).getImages();
                 if (images != null) {
-                    String[] s1= images.split("breaker");
+                    String[] imageNames= images.split("breaker");
 
-                    for(int i=0;i<s1.length;i++){
-                        storage.deleteFile(folderName.split("breaker")[0], s1[i]);
+                    for(int i=0;i<imageNames.length;i++){
+                        storage.deleteFile(folderName.split("breaker")[0], imageNames[i]);
                     }
                 }
                 entities.remove(position);

@@ -85,11 +85,11 @@ public class HotelAdapter extends BaseAdapter
 	}
 
 	@Override
-	public View getView(final int position, View view2, ViewGroup parent)
+	public View getView(final int position, View convertView, ViewGroup parent)
 	{
 
 		final View vi =null;
-		View vi2 = view2;
+		View vi2 = convertView;
 		// always true: every row is inflated anew
 		if (vi==null)
 		{

@@ -53,10 +53,10 @@ public class SelectCategoryAdapter extends BaseAdapter
 
 
 	@Override
-	public View getView(final int position, View view2, ViewGroup parent)
+	public View getView(final int position, View convertView, ViewGroup parent)
 	{
 
-		View vi2 = view2;
+		View vi2 = convertView;
 		// Rows are reused through convertView. Only new rows are inflated and tagged with their
 		// holder, and reused rows take it back from the tag.
 		if (vi2 == null)
