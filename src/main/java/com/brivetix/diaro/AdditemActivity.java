@@ -265,7 +265,7 @@ public class AdditemActivity extends FragmentActivity implements DatePickerDialo
 
 
         txt_tym.setText(DateUtils.setpading("" + hour) + ":" + DateUtils.setpading("" + minute));
-        String date22 = DateUtils.setpading("" + c.get(Calendar.DAY_OF_MONTH));
+        String paddedDay = DateUtils.setpading("" + c.get(Calendar.DAY_OF_MONTH));
 
         String month1 = "" + month;
         if (month < 10) {
@@ -278,9 +278,9 @@ public class AdditemActivity extends FragmentActivity implements DatePickerDialo
         // year-month-day joined by dashes, and a missing extra or any other format throws here.
         // Calendar months count from 0, so a month field of 03 becomes 2.
         c.set(Integer.parseInt(currentDate.split("-")[0]), Integer.parseInt(currentDate.split("-")[1]) - 1, Integer.parseInt(currentDate.split("-")[2]));
-        int dayofyear = c.get(Calendar.DAY_OF_WEEK);
-        String dayName12 = DateUtils.SetWeekDay(dayofyear);
-        selectedDateText.setText(currentDate + "," + dayName12);
+        int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
+        String selectedDayName = DateUtils.SetWeekDay(dayOfWeek);
+        selectedDateText.setText(currentDate + "," + selectedDayName);
     }
 
     private void initHeightWidth() {
@@ -399,8 +399,8 @@ public class AdditemActivity extends FragmentActivity implements DatePickerDialo
                     Calendar mycal = new GregorianCalendar(year, month, day);
 
                     mycal.set(Integer.parseInt(currentDate.split("-")[0]), Integer.parseInt(currentDate.split("-")[1]) - 1, Integer.parseInt(currentDate.split("-")[2]));
-                    int dayofyear = mycal.get(Calendar.DAY_OF_WEEK);
-                    dayName = DateUtils.SetWeekDay(dayofyear);
+                    int dayOfWeek = mycal.get(Calendar.DAY_OF_WEEK);
+                    dayName = DateUtils.SetWeekDay(dayOfWeek);
 
                     // This uses the same "date,weekday" form as the date label and is passed to
                     // the database as the day label.
@@ -438,13 +438,13 @@ public class AdditemActivity extends FragmentActivity implements DatePickerDialo
             @Override
             public void onClick(View arg0) {
                 String dat = selectedDateText.getText().toString().split(",")[0];
-                int day = Integer.parseInt(dat.split("-")[0]);
+                int year = Integer.parseInt(dat.split("-")[0]);
                 int month = Integer.parseInt(dat.split("-")[1]) - 1;
-                int year = Integer.parseInt(dat.split("-")[2]);
+                int day = Integer.parseInt(dat.split("-")[2]);
 
                 Calendar.getInstance();
 
-                DatePickerDialog dpd = DatePickerDialog.newInstance(AdditemActivity.this, day, month, year);
+                DatePickerDialog dpd = DatePickerDialog.newInstance(AdditemActivity.this, year, month, day);
                 dpd.show(getFragmentManager(), "Datepickerdialog");
 
             }
@@ -656,16 +656,16 @@ public class AdditemActivity extends FragmentActivity implements DatePickerDialo
 
     @Override
     public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
-        String dateneww = "" + (monthOfYear + 1);
+        String paddedMonth = "" + (monthOfYear + 1);
 
-        String dateday1 = "" + dayOfMonth;
+        String paddedDay = "" + dayOfMonth;
 
         //Add a zero to date If the month and day is single
         if (((monthOfYear + 1) < 10)) {
-            dateneww = "0" + (monthOfYear + 1);
+            paddedMonth = "0" + (monthOfYear + 1);
         }
         if (dayOfMonth < 10) {
-            dateday1 = "0" + dayOfMonth;
+            paddedDay = "0" + dayOfMonth;
         }
 
 
@@ -675,26 +675,26 @@ public class AdditemActivity extends FragmentActivity implements DatePickerDialo
         String month1 = (monthOfYear + 1) + "";
         month1 = DateUtils.setpading(month1);
         txt_month.setText(month1);
-        String day1 = "" + year;
-        txt_year.setText(DateUtils.setpading(day1));
+        String yearText = "" + year;
+        txt_year.setText(DateUtils.setpading(yearText));
 
 
         month1 = (monthOfYear + 1) - 1 + "";
         Calendar calendar = new GregorianCalendar(year, monthOfYear, dayOfMonth);
 
 
-        int dayofyear = calendar.get(Calendar.DAY_OF_WEEK);
-        String yes = DateUtils.SetWeekDay(dayofyear);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        String weekDay = DateUtils.SetWeekDay(dayOfWeek);
         // The label shows "year-month-day,weekday", and the date picker click reads it back up to
         // the comma.
-        selectedDateText.setText(year + "-" + dateneww + "-" + dateday1 + "," + yes);
+        selectedDateText.setText(year + "-" + paddedMonth + "-" + paddedDay + "," + weekDay);
 
 
         // The date is kept as zero-padded year-month-day, the form that initCalendar and the done
         // handler parse with split("-").
-        currentDate = year + "-" + dateneww + "-" + dateday1;
+        currentDate = year + "-" + paddedMonth + "-" + paddedDay;
 
-        txt_day.setText(yes);
+        txt_day.setText(weekDay);
 
 
     }
@@ -753,12 +753,12 @@ public class AdditemActivity extends FragmentActivity implements DatePickerDialo
                     // This splits the joined string from the tag screen. tags keeps the joined
                     // form for saving, and tagList keeps the pieces, which go back to TagActivity
                     // as "mylist". An empty result gives one empty entry.
-                    String[] tags5 = tags.split("ta6g102br4eakf");
+                    String[] tagParts = tags.split("ta6g102br4eakf");
 
                     tagList.clear();
 
-                    for (int i = 0; i < tags5.length; i++) {
-                        tagList.add(tags5[i]);
+                    for (int i = 0; i < tagParts.length; i++) {
+                        tagList.add(tagParts[i]);
                     }
 
                 }
@@ -1018,7 +1018,7 @@ public class AdditemActivity extends FragmentActivity implements DatePickerDialo
         OpacityBar opacityBar = (OpacityBar) d.findViewById(R.id.opacitybar);
         picker.addSVBar(svBar);
         picker.addOpacityBar(opacityBar);
-        int gg = picker.getColor();
+        int initialColor = picker.getColor();
         picker.setOldCenterColor(picker.getColor());
         picker.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
             @Override
@@ -1343,7 +1343,7 @@ public class AdditemActivity extends FragmentActivity implements DatePickerDialo
 
             // This value is stored as the image field when no file could be written, for example
             // if every createFile fails.
-            String imageData2 = "0";
+            String imageField = "0";
 
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             String imageNames = "";
@@ -1372,7 +1372,7 @@ public class AdditemActivity extends FragmentActivity implements DatePickerDialo
                     }
 
                     Log.d("Saved", "AA " + tmpCount);
-                    imageData2 = imageNames;
+                    imageField = imageNames;
 
 
                 } catch (Exception e) {
@@ -1382,12 +1382,12 @@ public class AdditemActivity extends FragmentActivity implements DatePickerDialo
                 }
             }
 
-            Log.d("SavedImage0", "AA " + imageData2);
+            Log.d("SavedImage0", "AA " + imageField);
 
             Log.d("DanaEditTextSizeAd", "AA " + textSize);
             // This runs on the background thread and reads tags, favorite and the style fields as
             // they are now. Only the texts and the date were fixed when done was pressed.
-            dbHandler.AddNewItem2(timestamp, dayLabel, title, content, imageData2, tags, favorite, textColor, backgroundColor, textSize, fontIndex, "");
+            dbHandler.AddNewItem2(timestamp, dayLabel, title, content, imageField, tags, favorite, textColor, backgroundColor, textSize, fontIndex, "");
             savedImageNames.clear();
             itemCount = 0;
 

@@ -194,11 +194,11 @@ DatabaseHandler databaseHandler;
         // "p2-p1-p0,p3" and dateText shows "p2-p1-p0". p4 is read but not shown.
         String [] date_array=daaate.split("-");
         formattedDate=(""+date_array[2]+"-"+date_array[1]+"-"+date_array[0])+","+date_array[3];
-        String yyyy=date_array[1];
-        String mmmm=date_array[0];
+        String month=date_array[1];
+        String year=date_array[0];
         String ffff=date_array[3];
         String ggg=date_array[4];
-        dateText.setText(""+date_array[2]+"-"+yyyy+"-"+mmmm);
+        dateText.setText(""+date_array[2]+"-"+month+"-"+year);
         String imageePath=entries.get(selectedIndex).getImages();
         try{
             // A null path hides the photo. An empty path leaves the views as the layout declares

@@ -207,10 +207,10 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
     private void initCalendar() {
         Calendar selectedDate = Calendar.getInstance();
         // setdate is yyyy-MM-dd,Weekday. Part 0 is the year, part 1 the month and part 2 the day.
-        String[] mm = entries.get(listIndex).getSetdate().split(",")[0].split("-");
-        dateView.setText("" + mm[2]);
-        String month = mm[1];
-        String year = mm[0];
+        String[] dateParts = entries.get(listIndex).getSetdate().split(",")[0].split("-");
+        dateView.setText("" + dateParts[2]);
+        String month = dateParts[1];
+        String year = dateParts[0];
         yearText.setText("" + year);
         monthText.setText("" + month);
 
@@ -218,12 +218,12 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
             @Override
             public void onClick(View v) {
                 // the text is "yyyy-MM-dd,Weekday"
-                String n = selectedDateView.getText().toString();
-                String[] mn = n.split(",");
-                int year = Integer.parseInt(mn[0].split("-")[0]);
+                String shownDate = selectedDateView.getText().toString();
+                String[] dateAndWeekday = shownDate.split(",");
+                int year = Integer.parseInt(dateAndWeekday[0].split("-")[0]);
                 // The picker takes zero-based months, so "03" becomes 2.
-                int month = Integer.parseInt(mn[0].split("-")[1]) - 1;
-                int day = Integer.parseInt(mn[0].split("-")[2]);
+                int month = Integer.parseInt(dateAndWeekday[0].split("-")[1]) - 1;
+                int day = Integer.parseInt(dateAndWeekday[0].split("-")[2]);
 
                 Calendar now = Calendar.getInstance();
                 DatePickerDialog dpd = DatePickerDialog.newInstance(EditActivity.this, year, month, day);
@@ -437,8 +437,7 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
             DateFormat df = DateFormat.getDateTimeInstance();
             String result = df.format(Calendar.getInstance().getTime());
 
-            String namm = dayName;
-            Log.d("dayname", "AA " + namm + "   " + entryDate + "  " + fontPosition);
+            Log.d("dayname", "AA " + dayName + "   " + entryDate + "  " + fontPosition);
             if (imagesValue.equals("")) {
                 databaseHandler.UpdateItem(savedDateId, entryDate, title, description, imagesValue, tagValue, favourite, textColor, backgroundColor, textSize, fontPosition, syncFlag);
                 ShowCustomDialogSaved(EditActivity.this, "Alert", "Edit Item Successfully");
@@ -560,8 +559,8 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
         switch (requestCode) {
             case 5:
                 if (resultCode == 3 && intent != null) {
-                    String date = intent.getStringExtra("datee");
-                    categoryText.setText("" + date);
+                    String selectedCategory = intent.getStringExtra("datee");
+                    categoryText.setText("" + selectedCategory);
                 }
                 break;
 
@@ -573,9 +572,9 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
                     InitPath();
                     photoLayout.setVisibility(View.VISIBLE);
                     String resultSigniture = intent.getStringExtra("imagee");
-                    ArrayList<String> n = new ArrayList<>();
-                    n.add(resultSigniture);
-                    AsyncLoadImage image = new AsyncLoadImage(n);
+                    ArrayList<String> drawingPaths = new ArrayList<>();
+                    drawingPaths.add(resultSigniture);
+                    AsyncLoadImage image = new AsyncLoadImage(drawingPaths);
                     image.execute();
                 }
                 // falls through
@@ -584,11 +583,10 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
                 // comes back with result code 6, not RESULT_OK, so this branch never loads that
                 // drawing a second time.
                 if (resultCode == RESULT_OK && intent != null) {
-                    ArrayList<String> smilList = intent.getStringArrayListExtra("select_result");
+                    ArrayList<String> selectedPaths = intent.getStringArrayListExtra("select_result");
 
-                    int z = imageArray.length;
                     Log.d("CurrentPath", "A " + currentPath);
-                    AsyncLoadImage image = new AsyncLoadImage(smilList);
+                    AsyncLoadImage image = new AsyncLoadImage(selectedPaths);
                     image.execute();
                     Log.d("CurrentPath11", "A " + currentPath);
                 }
@@ -1158,9 +1156,9 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
 
 
           }
-            String cvgfg = images.replace(imageslist,"");
-            Log.d("AllSize2_ListDtsd11", "AA " + cvgfg);
-            databaseHandler.UpdateImageItem(entryDateId, cvgfg);
+            String remainingImages = images.replace(imageslist,"");
+            Log.d("AllSize2_ListDtsd11", "AA " + remainingImages);
+            databaseHandler.UpdateImageItem(entryDateId, remainingImages);
             // The adapter field is static and outlives this screen. Clearing it makes the next
             // load on a new screen build a fresh adapter through InitRecycler2 instead of
             // notifying this one.
@@ -1202,10 +1200,10 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
 
         }
 
-        public HorizontalImgAdapter(ArrayList<String> moviesList, int screenHeight) {
+        public HorizontalImgAdapter(ArrayList<String> pathlist, int screenHeight) {
             // This list is the activity's imagePaths itself, not a copy. Removing an entry here
             // also removes it from the list that loadImages appends to and rejoins.
-            this.pathlist = moviesList;
+            this.pathlist = pathlist;
             this.screenHeight = screenHeight;
         }
 
@@ -1221,13 +1219,13 @@ public class EditActivity extends FragmentActivity implements DatePickerDialog.O
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
             // Arithmetic runs left to right in integers. For a height of 1920: 1920 / 5 = 384,
             // then 384 * 9 / 16 = 216, giving a 216x384 tile with a 9:16 shape.
-            int dxx = screenHeight / 5 * 9 / 16;
+            int tileWidth = screenHeight / 5 * 9 / 16;
 
-            Log.d("HeightWidth", "AA " + screenHeight / 5 + "   " + dxx);
+            Log.d("HeightWidth", "AA " + screenHeight / 5 + "   " + tileWidth);
 
             Log.d("Pathssss", "AA " + pathlist.get(position));
 
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dxx, screenHeight / 5);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(tileWidth, screenHeight / 5);
 
             holder.image_add_item.setLayoutParams(layoutParams);
 
