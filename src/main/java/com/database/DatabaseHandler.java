@@ -57,7 +57,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // From API 17 the data directory is taken from ApplicationInfo; older releases fall back
         // to the fixed /data/data/<package>/ layout.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DB_PATH = this.activity.getApplicationInfo().dataDir + "/databases/";
         } else {
             DB_PATH = "/data/data/" + this.activity.getPackageName() + "/databases/";
@@ -80,7 +80,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public DatabaseHandler(Context activity) throws IOException {
         super(activity, DB_NAME, null, 1);
         this.activity = activity;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DB_PATH = this.activity.getApplicationInfo().dataDir + "/databases/";
         } else {
             DB_PATH = "/data/data/" + this.activity.getPackageName() + "/databases/";

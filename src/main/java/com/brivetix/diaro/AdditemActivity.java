@@ -458,7 +458,7 @@ public class AdditemActivity extends FragmentActivity implements DatePickerDialo
 
                 // READ_EXTERNAL_STORAGE exists from API 16, so older devices open the picker
                 // without a check.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     int rc1 = ActivityCompat.checkSelfPermission(AdditemActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (rc1 != PackageManager.PERMISSION_GRANTED) {
                         requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -502,7 +502,7 @@ public class AdditemActivity extends FragmentActivity implements DatePickerDialo
         AlertDialog.Builder builder;
 
         // The themed constructor exists only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         } else {
             builder = new AlertDialog.Builder(this);

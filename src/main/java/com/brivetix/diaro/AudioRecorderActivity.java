@@ -149,7 +149,7 @@ public class AudioRecorderActivity extends Activity {
                 startTimeText.setText("" + timeUtils.milliSecondsToTimer(currentDuration));
 
                 // Updating progress bar
-                int progress = (int) (timeUtils.getProgressPercentage(currentDuration, totalDuration));
+                int progress = timeUtils.getProgressPercentage(currentDuration, totalDuration);
 
                 seekBar.setProgress(progress);
 

@@ -57,7 +57,7 @@ public class LargeImageActivity extends Activity{
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight= displayMetrics.heightPixels;
         screenWidth= displayMetrics.widthPixels;
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             // The factory is stored in a static field, so the choice applies to every later user
             // of DirectroryUtils.
             DirectroryUtils.mAlbumStorageDirFactory = new FroyoAlbumDirFactory();

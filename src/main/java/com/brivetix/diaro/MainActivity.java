@@ -372,7 +372,7 @@ public class MainActivity extends FragmentActivity {
 
 		progress_dialog = null;
 		// API level 11 is where THEME_HOLO_LIGHT exists.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			progress_dialog = new ProgressDialog(MainActivity.this,android.app.AlertDialog.THEME_HOLO_LIGHT);
 
 		} else {

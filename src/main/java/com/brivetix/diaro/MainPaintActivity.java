@@ -346,7 +346,7 @@ public class MainPaintActivity extends Activity implements View.OnClickListener 
     private void initDirectry(){
         // The album directory factory is chosen by API level: FroyoAlbumDirFactory from level 8,
         // BaseAlbumDirFactory below.
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
         {
             DirectroryUtils.mAlbumStorageDirFactory = new FroyoAlbumDirFactory();
 
