@@ -460,7 +460,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
 
-    public ArrayList<ShowDataEntity> getSearchUsingText(String TseTxt, String TextTitle) {
+    public ArrayList<ShowDataEntity> getSearchUsingText(String categoryName, String TextTitle) {
 
         String query = null;
         String[] args = null;
@@ -470,18 +470,18 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Both arguments must be non-null. When both are empty the else branch runs with content
         // LIKE '%%' AND categoryname = '', so only rows whose category name is an empty string are
         // returned, not all rows.
-        if (TseTxt.equals("") && !TextTitle.equals("")) {
+        if (categoryName.equals("") && !TextTitle.equals("")) {
             query = "SELECT  * " + " FROM  secret WHERE content LIKE ?";
             args = new String[]{"%" + TextTitle + "%"};
 
-        } else if (!TseTxt.equals("") && TextTitle.equals("")) {
+        } else if (!categoryName.equals("") && TextTitle.equals("")) {
             query = "SELECT  * " + " FROM  secret WHERE categoryname=?";
-            args = new String[]{TseTxt};
+            args = new String[]{categoryName};
         } else {
-            // Example: TextTitle "trip" and TseTxt "Work" give args {"%trip%", "Work"}, matching
+            // Example: TextTitle "trip" and categoryName "Work" give args {"%trip%", "Work"}, matching
             // rows in category Work whose content contains "trip".
             query = "SELECT  * " + " FROM  secret WHERE content LIKE ? AND categoryname=?";
-            args = new String[]{"%" + TextTitle + "%", TseTxt};
+            args = new String[]{"%" + TextTitle + "%", categoryName};
         }
 
         Cursor cursor = db.rawQuery(query, args);
@@ -878,7 +878,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void UpdateItem_Backup(String categoryName, String Content,
                                   String Desc, byte[] Images, String id, byte[] textcolor,
                                   String dateupdatedTime, int backgroundColor,
-                                  String ffp, String extra2) {
+                                  String extra1, String extra2) {
 
 
         // The row is found by idn = id but idn is then set to dateupdatedTime, so afterwards the
@@ -893,12 +893,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         values.put("setdate", dateupdatedTime);
         values.put("extra2", extra2);
         values.put("emoji", Integer.valueOf(backgroundColor));
-        // ffp is stored in the audio column and textcolor in extra1, matching where AddNewItem
+        // extra1 is stored in the audio column and textcolor in the extra1 column, as AddNewItem
         // stores these values.
-        values.put("audio", ffp);
+        values.put("audio", extra1);
 
 
-        Log.d("extra1", "k" + ffp);
+        Log.d("extra1", "k" + extra1);
 
         db.update("secret", values, "idn=?", new String[]{String.valueOf(id)});
 
